@@ -1,0 +1,5 @@
+package com.lorlevex.facialexpressiontutorial;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
