@@ -101,12 +101,14 @@ public class ChallengeModeTest {
 		assertEquals("2", text(R.id.countdownlabel));
 		idle(1000);
 		assertEquals("1", text(R.id.countdownlabel));
-		tap(R.id.angerbutton);
-		assertEquals(View.INVISIBLE, visibility(R.id.resultFrame));
+		assertEquals(View.VISIBLE, visibility(R.id.progressBar1));
 
 		shadowOf(getMainLooper()).runOneTask();
 		assertEquals(500, challenge.findViewById(R.id.neutralImage).getAnimation().getDuration());
+		tap(R.id.angerbutton);
+		assertEquals("", text(R.id.resultLabel));
 		idle(600);
+		assertEquals(View.INVISIBLE, visibility(R.id.progressBar1));
 		int code = shown();
 		tap(BUTTONS[code]);
 		tap(BUTTONS[(code + 1) % 9]);
