@@ -36,8 +36,8 @@ public class ChallengeModeTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("dificultylevel", Context.MODE_PRIVATE);
 	}
 
-	private ChallengeMode open() {
-		return challenge = Robolectric.buildActivity(ChallengeMode.class).setup().get();
+	private void open() {
+		challenge = Robolectric.buildActivity(ChallengeMode.class).setup().get();
 	}
 
 	private void idle(long ms) {
