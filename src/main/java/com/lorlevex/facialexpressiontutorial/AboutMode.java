@@ -11,7 +11,7 @@ import android.widget.TextView;
  */
 public class AboutMode extends Activity {
 
-	private static TextView aboutText;
+	private TextView aboutText;
 	
 	public void onCreate(Bundle b) {
 		super.onCreate(b);

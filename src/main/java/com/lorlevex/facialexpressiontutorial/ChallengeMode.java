@@ -18,30 +18,30 @@ import android.widget.TextView;
  */
 public class ChallengeMode extends Activity implements View.OnClickListener {
 
-	private static Button angerButton;
-	private static Button fearButton;
-	private static Button surpriseButton;
-	private static Button contemptButton;
-	private static Button sadnessButton;
-	private static Button shameButton;
-	private static Button realSmileButton;
-	private static Button politeSmileButton;
-	private static Button disgustButton;
-	private static TextView testCountLabel;
-	private static TextView countDownLabel;
-	private static ImageView emotionImage;
-	private static ImageView neutralImage;
-	private static Button winButton;
+	private Button angerButton;
+	private Button fearButton;
+	private Button surpriseButton;
+	private Button contemptButton;
+	private Button sadnessButton;
+	private Button shameButton;
+	private Button realSmileButton;
+	private Button politeSmileButton;
+	private Button disgustButton;
+	private TextView testCountLabel;
+	private TextView countDownLabel;
+	private ImageView emotionImage;
+	private ImageView neutralImage;
+	private Button winButton;
 	private ProgressBar pBar;
 	private Handler mHandler = new Handler();
 	private int countDownNumber;
-	private static Animation challenge500;
-	private static Animation challenge100;
-	private static Animation challenge10;
-	private static Animation animateResultsUp;
-	private static Animation animateResultsDown;
-	private static Animation winAnimation;
-	private static Animation instructionsAnimation;
+	private Animation challenge500;
+	private Animation challenge100;
+	private Animation challenge10;
+	private Animation animateResultsUp;
+	private Animation animateResultsDown;
+	private Animation winAnimation;
+	private Animation instructionsAnimation;
 	private boolean isReadyToAnswer;
 	private int currentQuestion;
 	private static ChallengeModeModel challengeModeModel;
@@ -49,12 +49,12 @@ public class ChallengeMode extends Activity implements View.OnClickListener {
 	private int currentScore;
 	private String currentDifficultyLevel;
 	private String maxDifficultyLevel;
-	private static Button changeDifficultyButton;
-	private static TextView challengeLabel;
-	private static View resultFrame;
-	private static View fogLayer;
-	private static Button instructionsButton;
-	private static TextView resultLabel;
+	private Button changeDifficultyButton;
+	private TextView challengeLabel;
+	private View resultFrame;
+	private View fogLayer;
+	private Button instructionsButton;
+	private TextView resultLabel;
 	
 	public void onCreate(Bundle b){
 		super.onCreate(b);
@@ -70,8 +70,8 @@ public class ChallengeMode extends Activity implements View.OnClickListener {
 		challengeLabel.setText("Challenge Mode: " + currentDifficultyLevel);
 		changeDifficultyButton = (Button) findViewById(R.id.changedifficultybutton);
 		changeDifficultyButton.setText(currentDifficultyLevel + " Mode");
-		// Cycles the current difficulty through the levels unlocked so far. When the max is "Easy"
-		// a tap does nothing.
+		// Cycles the current difficulty through the levels unlocked so far, until the quiz starts.
+		// When the max is "Easy" a tap does nothing.
 		changeDifficultyButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				if(maxDifficultyLevel.equals("Medium")) {
@@ -250,6 +250,8 @@ public class ChallengeMode extends Activity implements View.OnClickListener {
 				instructionsButton.offsetTopAndBottom(instructionsButton.getHeight() * -1);
 				instructionsButton.setVisibility(View.GONE);
 				enableEmoButtons(true);
+				// The level stays fixed for the whole quiz, so an unlock needs a perfect run at it.
+				changeDifficultyButton.setEnabled(false);
 				// The first question starts only once the instructions are dismissed.
 				configureNextQuestion();
 			}

@@ -39,7 +39,7 @@ public class TrainingMode extends Activity implements View.OnClickListener
 	 * basically do an eye blink style transition over
 	 * this face to show the difference
 	 */
-	private static ImageView neutralImage;
+	private ImageView neutralImage;
 	
 	/**
 	 * Our barrier for whether or not we've begun a swipe
@@ -71,7 +71,7 @@ public class TrainingMode extends Activity implements View.OnClickListener
 	/**
 	 * Toggle button for the arrow on the expressions
 	 */
-	private static Button arrowButton;
+	private Button arrowButton;
 	
 	/**
 	 * Toggle for whether or not arrows are displayed
@@ -92,57 +92,57 @@ public class TrainingMode extends Activity implements View.OnClickListener
 	/**
 	 * These are the buttons, all of them
 	 */
-	private static Button btn0;
-	private static Button btn1;
-	private static Button btn2;
-	private static Button btn3;
-	private static Button btn4;
-	private static Button btn5;
-	private static Button btn6;
-	private static Button btn7;
-	private static Button btn8;
+	private Button btn0;
+	private Button btn1;
+	private Button btn2;
+	private Button btn3;
+	private Button btn4;
+	private Button btn5;
+	private Button btn6;
+	private Button btn7;
+	private Button btn8;
 	
 	/**
 	 * Image of the actual emotion, to be displayed
 	 * overtop of the neutral expression
 	 */
-	private static ImageView emotionImage;
+	private ImageView emotionImage;
 	
 	/**
 	 * Animator widget that
 	 * handles the swiping motion
 	 */
-	private static HorizontalScrollView swipeView;
+	private HorizontalScrollView swipeView;
 	
 	/**
 	 * The animation that is used to fadeInto the emotion
 	 * expression
 	 */
-	private static Animation myFadeInAnimation;
+	private Animation myFadeInAnimation;
 	
 	/**
 	 * Animation for the instructions being cleared
 	 * offscreen
 	 */
-	private static Animation instructionsAnimation;
+	private Animation instructionsAnimation;
 	
 	/**
 	 * Button corresponding to the top strip of instructions
 	 * that is cleared offscreen
 	 */
-	private static Button instructionsButton;
+	private Button instructionsButton;
 	
 	/**
 	 * Button corresponding to the button that opens up the 
 	 * info mode overlay
 	 */
-	private static Button infoButton;
+	private Button infoButton;
 	
 	/**
 	 * Clear button, handled by the same onClick as the
 	 * swipe buttons
 	 */
-	private static Button clearButton;
+	private Button clearButton;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -250,9 +250,10 @@ public class TrainingMode extends Activity implements View.OnClickListener
 		// The width in dp. For example, 1080 px at density 3.0 gives 360.
 		float dpWidth = metrics.widthPixels / density;
 
-		// Each page is 1.1 times the screen width in dp. The buttons are sized to this and
-		// scrolling steps by it, so the two must stay equal or the pages drift out of line.
-		widthOfSwipeUnit = (float)(1.1 * dpWidth);
+		// Each page is 1.1 times the screen width, turned back into pixels as layout widths and
+		// scroll offsets take. The buttons are sized to this and scrolling steps by it, so the
+		// two must stay equal or the pages drift out of line.
+		widthOfSwipeUnit = (float)(1.1 * dpWidth * density);
 		
 		btn0 = (Button) findViewById(R.id.btn0);
 		//Size the buttons in accord with the screen size
@@ -416,8 +417,8 @@ public class TrainingMode extends Activity implements View.OnClickListener
 							//Move the swipeview one position to the right
 							currentSelection++;
 							// Scroll offset is the selection shifted to 0..8 times one unit. With
-							// a 360dp-wide screen the unit is 396, so selection -2 scrolls to
-							// 2*396 = 792.
+							// a 1080 px wide screen the unit is 1188, so selection -2 scrolls to
+							// 2*1188 = 2376.
 							swipeView.smoothScrollTo((int)((currentSelection + 4)*widthOfSwipeUnit), 0);
 							System.out.println("left " + currentSelection);
 							

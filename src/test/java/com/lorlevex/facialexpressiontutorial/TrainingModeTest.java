@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainingModeTest {
@@ -117,6 +118,15 @@ public class TrainingModeTest {
 		assertEquals("Anger", info().getStringExtra("emotion"));
 		swipe(100);
 		assertEquals("Anger", info().getStringExtra("emotion"));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void pagesAreAScreenAndATenthWideAtHighDensity() {
+		int unit = training.findViewById(R.id.btn1).getLeft();
+		assertEquals((int) (1.1 * swipeView.getWidth()), unit);
+		swipe(-200);
+		assertEquals(unit, swipeView.getScrollX());
 	}
 
 	@Test
