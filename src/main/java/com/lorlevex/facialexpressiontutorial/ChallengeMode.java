@@ -169,9 +169,9 @@ public class ChallengeMode extends Activity implements View.OnClickListener {
 				configureNextQuestion();
 			}
 		});
-		resultFrame = (View) findViewById(R.id.resultFrame);
+		resultFrame = findViewById(R.id.resultFrame);
 		resultLabel = (TextView) findViewById(R.id.resultLabel);
-		fogLayer = (View) findViewById(R.id.foglayer);
+		fogLayer = findViewById(R.id.foglayer);
 		fogLayer.setVisibility(View.INVISIBLE);
 		resultFrame.setVisibility(View.INVISIBLE);
 		
@@ -319,8 +319,7 @@ public class ChallengeMode extends Activity implements View.OnClickListener {
 		// The model returns -1 one call past the last question. This guard keeps the label from
 		// showing e.g. "35 / 34".
 		if(currentQuestion <= challengeModeModel.getTotalQuestionCount()) {
-			String temp = currentQuestion + " / " + challengeModeModel.getTotalQuestionCount();
-			testCountLabel.setText(temp);
+			testCountLabel.setText(currentQuestion + " / " + challengeModeModel.getTotalQuestionCount());
 		}
 		
 		currentEmoAnswer = challengeModeModel.getCurrentEmo();
