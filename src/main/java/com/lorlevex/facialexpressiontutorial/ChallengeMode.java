@@ -62,7 +62,7 @@ public class ChallengeMode extends Activity implements View.OnClickListener {
 		
 		// The preference file and key names must match wherever the difficulty is read, or the
 		// unlocked level reads back as "Easy".
-		SharedPreferences settings = getSharedPreferences("dificultylevel", 0);
+		SharedPreferences settings = getSharedPreferences("dificultylevel", MODE_PRIVATE);
 		maxDifficultyLevel = settings.getString("difficulty", "Easy");
 		currentDifficultyLevel = maxDifficultyLevel;
 		
@@ -366,7 +366,7 @@ public class ChallengeMode extends Activity implements View.OnClickListener {
 				if(currentDifficultyLevel.equals("Easy") && maxDifficultyLevel.equals("Easy")) {
 					maxDifficultyLevel = "Medium";
 					currentDifficultyLevel = "Medium";
-					SharedPreferences settings = getSharedPreferences("dificultylevel", 0);
+					SharedPreferences settings = getSharedPreferences("dificultylevel", MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("difficulty", currentDifficultyLevel);
 					// Commits at once, so the unlock is saved even if the activity ends right
@@ -379,7 +379,7 @@ public class ChallengeMode extends Activity implements View.OnClickListener {
 				else if(currentDifficultyLevel.equals("Medium") && maxDifficultyLevel.equals("Medium")) {
 					maxDifficultyLevel = "Expert";
 					currentDifficultyLevel = "Expert";
-					SharedPreferences settings = getSharedPreferences("dificultylevel", 0);
+					SharedPreferences settings = getSharedPreferences("dificultylevel", MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("difficulty", currentDifficultyLevel);
 					editor.commit();
